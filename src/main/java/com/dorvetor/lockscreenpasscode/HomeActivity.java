@@ -2,6 +2,7 @@ package com.dorvetor.lockscreenpasscode;
 
 import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,11 +22,11 @@ public class HomeActivity extends Activity {
 
 		turnOffExtra = getIntent().getStringExtra("turn_off");
 
-		// Only the presence of the "turn_off" extra matters; any value, even empty, locks the
-		// device.
-		if (turnOffExtra != null) {
-			devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-			// lockNow throws SecurityException unless this app is an active device admin.
+		// The "turn_off" extra, with any value, even empty, locks the device while this app is an
+		// active device admin, as lockNow throws SecurityException otherwise. Without the extra or
+		// the admin, the settings screen opens.
+		devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+		if (turnOffExtra != null && devicePolicyManager.isAdminActive(new ComponentName(this, DemoDeviceAdminReceiver.class))) {
 			devicePolicyManager.lockNow();
 			
 			final Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);

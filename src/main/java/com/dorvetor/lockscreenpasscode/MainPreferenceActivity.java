@@ -172,7 +172,7 @@ public class MainPreferenceActivity extends PreferenceActivity
                     if (sharedPreferences.getBoolean(key, false)) {
                         lockscreenPrefs = getSharedPreferences("com.securesolution.app.lockscreen_preferences",
                                 privateMode);
-                        if (password != "") {
+                        if (password.length() > 0) {
                             enableService();
                         } else {
                             Intent newActivity = new Intent(context,
@@ -617,7 +617,9 @@ public class MainPreferenceActivity extends PreferenceActivity
         int preSecond = bannerPrefs.getInt("recent_open_banner", 0);
         // A stored 0 means no value was recorded, so the check is skipped.
         if (preSecond > 0) {
-            int check = secCal - preSecond;
+            // The gap is taken modulo 12 hours, so a resume after noon or midnight passes still
+            // counts the time since the stored value.
+            int check = (secCal - preSecond + 12 * 3600) % (12 * 3600);
             // A reopen within 1800 s (30 min) of the stored time closes the screen. The stored
             // value is moved to secCal − 1798, so an immediate resume gives a gap of 1798 and
             // closes again. With secCal 36930, 35132 is stored.

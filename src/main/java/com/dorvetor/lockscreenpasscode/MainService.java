@@ -264,10 +264,10 @@ public class MainService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The receiver exists only if onCreate armed the lock. Otherwise unregisterReceiver throws
-		// and the catch absorbs it.
+		// The receiver exists only if onCreate armed the lock; the alarm is cancelled either way.
 		try {
-			unregisterReceiver(unlockReceiver);
+			if (unlockReceiver != null)
+				unregisterReceiver(unlockReceiver);
 			if (alarmManager != null)
 				alarmManager.cancel(alarmIntent);
 		} catch (Exception e) {

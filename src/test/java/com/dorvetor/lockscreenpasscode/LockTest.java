@@ -10,6 +10,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -94,8 +96,13 @@ public class LockTest {
 
 	@Test
 	public void screenOffShortcutLocksVibratesAndGoesHome() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-				new Intent(app, HomeActivity.class).putExtra("turn_off", "turn_off")).setup().get();
+		Intent shortcut = new Intent(app, HomeActivity.class).putExtra("turn_off", "turn_off");
+		Robolectric.buildActivity(HomeActivity.class, shortcut).setup();
+		assertFalse(app.getSystemService(KeyguardManager.class).isDeviceLocked());
+		assertEquals(MainPreferenceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, DemoDeviceAdminReceiver.class));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shortcut).setup().get();
 		assertTrue(app.getSystemService(KeyguardManager.class).isDeviceLocked());
 		assertEquals(50, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
 		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

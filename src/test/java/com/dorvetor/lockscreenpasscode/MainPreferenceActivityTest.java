@@ -43,6 +43,7 @@ import com.yalantis.ucrop.CropActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +139,8 @@ public class MainPreferenceActivityTest {
 
 	@Test
 	public void switchWithoutPasscodeOpensCreationAndStaysOff() {
+		// An empty passcode read back from disk is not the literal "" object.
+		prefs("MY_PREFS").edit().putString("password", new String("")).commit();
 		prefs("com.securesolution.app.lockscreen_preferences").edit().putBoolean("service_enabled", true).commit();
 		MainPreferenceActivity settings = open();
 		assertFalse(MainPreferenceActivity.serviceEnabledPref.isChecked());
@@ -336,6 +339,19 @@ public class MainPreferenceActivityTest {
 		offline.randomChoice = 0;
 		offline.onBackPressed();
 		assertTrue(offline.isFinishing());
+	}
+
+	@Test
+	public void reopenWithinHalfAnHourOfTheStoredClockTimeCloses() {
+		Calendar now = Calendar.getInstance();
+		int seconds = now.get(Calendar.HOUR) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
+		SharedPreferences bannerPrefs = prefs("com.securesolution.app.lockscreen_preferences");
+		bannerPrefs.edit().putInt("recent_open_banner", Math.max(seconds - 60, 1)).commit();
+		assertTrue(open().isFinishing());
+
+		// A clock time earlier than the stored one is hours later, after noon or midnight passed.
+		bannerPrefs.edit().putInt("recent_open_banner", Math.min(seconds + 7200, 43199)).commit();
+		assertFalse(open().isFinishing());
 	}
 
 	@Test
