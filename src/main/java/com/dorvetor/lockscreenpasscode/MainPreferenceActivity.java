@@ -37,6 +37,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.internal.ads.zzaai;
@@ -55,14 +57,12 @@ import java.util.Random;
 
 import unnamed.TedPermissionFactory;
 import unnamed.NativeAdHolder;
-import unnamed.PermissionRequester;
 import unnamed.CommonUtils;
 import unnamed.AdsService;
 import unnamed.NativeAdImpl;
 import unnamed.VideoLifecycleCallbacks;
 import unnamed.DefaultAdLoaderOptions;
 import unnamed.NativeAdRenderer;
-import unnamed.PermissionChecker;
 import unnamed.NativeAdImage;
 import unnamed.InterstitialAdManager;
 import unnamed.StoragePaths;
@@ -156,15 +156,15 @@ public class MainPreferenceActivity extends PreferenceActivity
                 // three permissions are requested with request code 3 and the box is unchecked
                 // again.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
-                        && PermissionChecker.a(context,"android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+                        && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     Log.d("dev948812", "not granded");
                     value = false;
-                    String [] PERMS_MICROPHONE = {
+                    String [] PERMS_PHONE_AND_STORAGE = {
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     };
-                    PermissionRequester.requestPermissions(MainPreferenceActivity.this, PERMS_MICROPHONE, 3);
+                    ActivityCompat.requestPermissions(MainPreferenceActivity.this, PERMS_PHONE_AND_STORAGE, 3);
                 }
                 if(value) {
                     // Turning the switch on starts the service only when a passcode is stored.

@@ -11,9 +11,9 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.brivanor.summertimesaga.R;
+import androidx.core.content.ContextCompat;
 
-import unnamed.PermissionChecker;
+import com.brivanor.summertimesaga.R;
 
 public class SplashActivity extends Activity {
 	public TextView loadingText;
@@ -47,8 +47,8 @@ public class SplashActivity extends Activity {
 		// second launch.
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (Settings.System.canWrite(this) && Settings.canDrawOverlays(this)) {
-				if (PermissionChecker.checkPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-						|| PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+						|| ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					openMainPreferences();
 				}
 			} else {
