@@ -17,8 +17,6 @@ import com.brivanor.summertimesaga.R;
 
 import java.util.Random;
 
-import unnamed.StringUtils;
-
 /**
  * Dialog listing six apps. Tapping one opens its store page, and OK records "moreapp_exit" before
  * closing.
@@ -159,7 +157,7 @@ public class MoreAppActivity extends Activity {
 					// browser.
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + selectedPackage)));
 				} catch (android.content.ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(selectedPackage).toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + selectedPackage)));
 				}
 			}
 		});
@@ -172,7 +170,7 @@ public class MoreAppActivity extends Activity {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + selectedPackage)));
 				} catch (android.content.ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(selectedPackage).toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + selectedPackage)));
 				}
 			}
 		});
@@ -184,7 +182,7 @@ public class MoreAppActivity extends Activity {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + selectedPackage)));
 				} catch (android.content.ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(selectedPackage).toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + selectedPackage)));
 				}
 			}
 		});
@@ -196,7 +194,7 @@ public class MoreAppActivity extends Activity {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + selectedPackage)));
 				} catch (android.content.ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(selectedPackage).toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + selectedPackage)));
 				}
 			}
 		});
@@ -208,7 +206,7 @@ public class MoreAppActivity extends Activity {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + selectedPackage)));
 				} catch (android.content.ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(selectedPackage).toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + selectedPackage)));
 				}
 			}
 		});
@@ -220,7 +218,7 @@ public class MoreAppActivity extends Activity {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + selectedPackage)));
 				} catch (android.content.ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(selectedPackage).toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + selectedPackage)));
 				}
 			}
 		});
