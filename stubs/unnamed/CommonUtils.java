@@ -1,14 +1,12 @@
-// Stand-in for obfuscated helpers of several libraries: logging, checks, notification extras and
-// the app's feedback form.
+// Stand-in for obfuscated helpers of several libraries: logging, checks and the app's feedback
+// form.
 package unnamed;
 
-import android.app.Notification;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 
 public final class CommonUtils {
@@ -31,10 +29,6 @@ public final class CommonUtils {
 
 	public static boolean isEmpty(Object[] items) {
 		return items == null || items.length == 0;
-	}
-
-	public static Bundle getExtras(Notification notification) {
-		return notification.extras;
 	}
 
 	/**

@@ -20,12 +20,13 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.dorvetor.lockscreenpasscode.passcode.UnlockPassCodeActivity;
 import com.brivanor.summertimesaga.R;
 
 import java.util.Calendar;
 
-import unnamed.CommonUtils;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationStyle;
 import unnamed.NotificationBuilderWrapper;
@@ -186,7 +187,7 @@ public class MainService extends Service {
 				}
 			} else if (sdkInt >= 16) {
 				notification = builderWrapper.builder.build();
-				Bundle notificationExtras = CommonUtils.getExtras(notification);
+				Bundle notificationExtras = NotificationCompat.getExtras(notification);
 				Bundle missingExtras = new Bundle(builderWrapper.extras);
 				for (String key : builderWrapper.extras.keySet()) {
 					if (notificationExtras.containsKey(key)) {
@@ -196,7 +197,7 @@ public class MainService extends Service {
 				notificationExtras.putAll(missingExtras);
 				SparseArray<Bundle> actionExtrasMap = ActionExtras.buildActionExtrasMap(builderWrapper.actionExtras);
 				if (actionExtrasMap != null) {
-					CommonUtils.getExtras(notification).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+					NotificationCompat.getExtras(notification).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
 				}
 				RemoteViews contentView = builderWrapper.contentView;
 				if (contentView != null) {
@@ -222,7 +223,7 @@ public class MainService extends Service {
 				NotificationStyle currentStyle = builderWrapper.notificationBuilder.style;
 				throw null;
 			}
-			if (Build.VERSION.SDK_INT >= 16 && style != null && CommonUtils.getExtras(notification) != null) {
+			if (Build.VERSION.SDK_INT >= 16 && style != null && NotificationCompat.getExtras(notification) != null) {
 				throw null;
 			}
 
