@@ -7,25 +7,21 @@ import android.content.pm.ActivityInfo;
 
 public class PermissionBuilder {
 	/** The listener told when all are granted. */
-	public PermissionListener a;
-	/** The permissions asked for. */
-	public String[] b;
-	/** Rationale title and message, deny title and message. */
-	public String c, d, e, f;
-	/** Text of the settings button. */
-	public String g;
+	public PermissionListener listener;
+	public String[] permissions;
+	public String rationaleTitle, rationaleMessage, denyTitle, denyMessage;
+	public String settingButtonText;
 	/** Whether the deny dialog offers the settings button. */
-	public boolean h = true;
-	/** Text of the close button, and of the rationale's confirm button. */
-	public String i, j;
-	public int k = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-	public final Context l;
+	public boolean hasSettingButton = true;
+	public String deniedCloseButtonText, rationaleConfirmText;
+	public int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+	public final Context context;
 
 	public PermissionBuilder(Context context) {
-		l = context;
+		this.context = context;
 	}
 
-	public String a(int stringRes) {
-		return l.getString(stringRes);
+	public String getString(int stringRes) {
+		return context.getString(stringRes);
 	}
 }

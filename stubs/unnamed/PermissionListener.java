@@ -1,6 +1,6 @@
-// Stand-in for the obfuscated listener of the TedPermission library: a() is called once all are granted.
+// Stand-in for the obfuscated listener of the TedPermission library: onPermissionGranted() is called once all are granted.
 package unnamed;
 
 public interface PermissionListener {
-	void a();
+	void onPermissionGranted();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the TedPermission library's request screen. It asks the platform for the permissions
-// not yet granted; when all are granted it tells the listener on top of n, else it shows the deny
-// message with a close button and a button to the app's details settings.
+// not yet granted; when all are granted it tells the listener on top of permissionListenerStack,
+// else it shows the deny message with a close button and a button to the app's details settings.
 package com.gun0912.tedpermission;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ import unnamed.PermissionListener;
 
 public class TedPermissionActivity extends Activity {
 	/** Listeners of the pending requests; the newest is on top. */
-	public static Deque<PermissionListener> n;
+	public static Deque<PermissionListener> permissionListenerStack;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -52,16 +52,16 @@ public class TedPermissionActivity extends Activity {
 	}
 
 	public void onGranted() {
-		PermissionListener listener = n == null ? null : n.poll();
+		PermissionListener listener = permissionListenerStack == null ? null : permissionListenerStack.poll();
 		if (listener != null) {
-			listener.a();
+			listener.onPermissionGranted();
 		}
 		finish();
 	}
 
 	public void showDenied() {
-		if (n != null) {
-			n.poll();
+		if (permissionListenerStack != null) {
+			permissionListenerStack.poll();
 		}
 		Intent intent = getIntent();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)

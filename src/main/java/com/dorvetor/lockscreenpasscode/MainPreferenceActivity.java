@@ -852,63 +852,60 @@ public class MainPreferenceActivity extends PreferenceActivity
     public void requestStoragePermissions() {
         permissionListener = new PermissionListener() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
 
             }
         };
 
         PermissionBuilder permissionBuilder = TedPermissionFactory.with(this);
-        permissionBuilder.a = permissionListener;
-        permissionBuilder.i = permissionBuilder.a(R.string.close);
-        permissionBuilder.g = permissionBuilder.a(R.string.setting);
-        permissionBuilder.f = getString(R.string.request_permission1);
-        permissionBuilder.b = new String[]{
+        permissionBuilder.listener = permissionListener;
+        permissionBuilder.deniedCloseButtonText = permissionBuilder.getString(R.string.close);
+        permissionBuilder.settingButtonText = permissionBuilder.getString(R.string.setting);
+        permissionBuilder.denyMessage = getString(R.string.request_permission1);
+        permissionBuilder.permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE
         };
 
-        if (permissionBuilder.a == null) {
+        if (permissionBuilder.listener == null) {
             throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
         }
-        if (CommonUtils.isEmpty(permissionBuilder.b)) {
+        if (CommonUtils.isEmpty(permissionBuilder.permissions)) {
             throw new IllegalArgumentException("You must setPermissions() on TedPermission");
         }
 
         // Below API 23 permissions are granted at install, so the listener is called directly.
         if (Build.VERSION.SDK_INT < 23) {
-            permissionBuilder.a.a();
+            permissionBuilder.listener.onPermissionGranted();
         } else {
             // Open TedPermission's request screen with the builder's settings
-            Intent intent = new Intent(permissionBuilder.l, TedPermissionActivity.class);
-            intent.putExtra("permissions", permissionBuilder.b);
-            intent.putExtra("rationale_title", permissionBuilder.c);
-            intent.putExtra("rationale_message", permissionBuilder.d);
-            intent.putExtra("deny_title", permissionBuilder.e);
-            intent.putExtra("deny_message", permissionBuilder.f);
-            intent.putExtra("package_name", permissionBuilder.l.getPackageName());
-            intent.putExtra("setting_button", permissionBuilder.h);
-            intent.putExtra("denied_dialog_close_text", permissionBuilder.i);
-            intent.putExtra("rationale_confirm_text", permissionBuilder.j);
-            intent.putExtra("setting_button_text", permissionBuilder.g);
-            intent.putExtra("screen_orientation", permissionBuilder.k);
+            Intent intent = new Intent(permissionBuilder.context, TedPermissionActivity.class);
+            intent.putExtra("permissions", permissionBuilder.permissions);
+            intent.putExtra("rationale_title", permissionBuilder.rationaleTitle);
+            intent.putExtra("rationale_message", permissionBuilder.rationaleMessage);
+            intent.putExtra("deny_title", permissionBuilder.denyTitle);
+            intent.putExtra("deny_message", permissionBuilder.denyMessage);
+            intent.putExtra("package_name", permissionBuilder.context.getPackageName());
+            intent.putExtra("setting_button", permissionBuilder.hasSettingButton);
+            intent.putExtra("denied_dialog_close_text", permissionBuilder.deniedCloseButtonText);
+            intent.putExtra("rationale_confirm_text", permissionBuilder.rationaleConfirmText);
+            intent.putExtra("setting_button_text", permissionBuilder.settingButtonText);
+            intent.putExtra("screen_orientation", permissionBuilder.screenOrientation);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // NO_HISTORY keeps the request screen out of the back stack once it is left.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-            Context builderContext = permissionBuilder.l;
-            PermissionListener listener = permissionBuilder.a;
-            if (TedPermissionActivity.n == null) {
-                TedPermissionActivity.n = new ArrayDeque<>();
+            if (TedPermissionActivity.permissionListenerStack == null) {
+                TedPermissionActivity.permissionListenerStack = new ArrayDeque<>();
             }
             // The listener is pushed before the activity starts, so it is already on the shared
             // deque when the request screen opens.
-            TedPermissionActivity.n.push(listener);
-            builderContext.startActivity(intent);
+            TedPermissionActivity.permissionListenerStack.push(permissionBuilder.listener);
+            permissionBuilder.context.startActivity(intent);
 
-            Context prefsContext = permissionBuilder.l;
             // Each requested permission is marked as asked once the request screen is launched.
-            for (String permission : permissionBuilder.b) {
-                prefsContext.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit()
+            for (String permission : permissionBuilder.permissions) {
+                permissionBuilder.context.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).edit()
                         .putBoolean("IS_FIRST_REQUEST_" + permission, false)
                         .apply();
             }
