@@ -62,35 +62,35 @@ public class NativeAdView extends FrameLayout {
 		nativeAd = ad;
 	}
 
-	public View a() {
+	public View getAdvertiserView() {
 		return advertiserView;
 	}
 
-	public View b() {
+	public View getBodyView() {
 		return bodyView;
 	}
 
-	public View c() {
+	public View getCallToActionView() {
 		return callToActionView;
 	}
 
-	public View d() {
+	public View getHeadlineView() {
 		return headlineView;
 	}
 
-	public View e() {
+	public View getIconView() {
 		return iconView;
 	}
 
-	public View f() {
+	public View getPriceView() {
 		return priceView;
 	}
 
-	public View g() {
+	public View getStarRatingView() {
 		return starRatingView;
 	}
 
-	public View h() {
+	public View getStoreView() {
 		return storeView;
 	}
 }

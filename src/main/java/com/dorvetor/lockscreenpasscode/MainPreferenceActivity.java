@@ -708,49 +708,49 @@ public class MainPreferenceActivity extends PreferenceActivity
             inflatedView.setStoreView(inflatedView.findViewById(R.id.ad_store));
             inflatedView.setAdvertiserView(inflatedView.findViewById(R.id.ad_advertiser));
 
-            ((TextView) inflatedView.d()).setText(nativeAd.getHeadline());
-            ((TextView) inflatedView.b()).setText(nativeAd.getBody());
-            ((Button) inflatedView.c()).setText(nativeAd.getCallToAction());
+            ((TextView) inflatedView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) inflatedView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) inflatedView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
             NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
 
             // A missing icon removes its view (GONE). Missing price, store, rating or advertiser
             // only hide theirs (INVISIBLE), so the layout keeps its space.
             if (nativeAdImpl.icon == null) {
-                inflatedView.e().setVisibility(View.GONE);
+                inflatedView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) inflatedView.e()).setImageDrawable(nativeAdImpl.icon.drawable);
-                inflatedView.e().setVisibility(View.VISIBLE);
+                ((ImageView) inflatedView.getIconView()).setImageDrawable(nativeAdImpl.icon.drawable);
+                inflatedView.getIconView().setVisibility(View.VISIBLE);
             }
 
             if (nativeAd.getPrice() == null) {
-                inflatedView.f().setVisibility(View.INVISIBLE);
+                inflatedView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
-                inflatedView.f().setVisibility(View.VISIBLE);
-                ((TextView) inflatedView.f()).setText(nativeAd.getPrice());
+                inflatedView.getPriceView().setVisibility(View.VISIBLE);
+                ((TextView) inflatedView.getPriceView()).setText(nativeAd.getPrice());
             }
 
             if (nativeAd.getStore() == null) {
-                inflatedView.h().setVisibility(View.INVISIBLE);
+                inflatedView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
-                inflatedView.h().setVisibility(View.VISIBLE);
-                ((TextView) inflatedView.h()).setText(nativeAd.getStore());
+                inflatedView.getStoreView().setVisibility(View.VISIBLE);
+                ((TextView) inflatedView.getStoreView()).setText(nativeAd.getStore());
             }
 
             if (nativeAd.getStarRating() == null) {
-                inflatedView.g().setVisibility(View.INVISIBLE);
+                inflatedView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) inflatedView.g())
+                ((RatingBar) inflatedView.getStarRatingView())
                         .setRating(nativeAd.getStarRating().floatValue());
 
-                inflatedView.g().setVisibility(View.VISIBLE);
+                inflatedView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
             if (nativeAd.getAdvertiser() == null) {
-                inflatedView.a().setVisibility(View.INVISIBLE);
+                inflatedView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) inflatedView.a()).setText(nativeAd.getAdvertiser());
-                inflatedView.a().setVisibility(View.VISIBLE);
+                ((TextView) inflatedView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+                inflatedView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
             inflatedView.setNativeAd(nativeAd);
