@@ -1,18 +1,19 @@
-// Stand-in for an ad SDK's obfuscated ad request, built with AdRequest.a. There is no ad network.
+// Stand-in for an ad SDK's obfuscated ad request, built with AdRequest.Builder. There is no ad
+// network.
 package unnamed;
 
 import android.os.Bundle;
 
 public final class AdRequest {
 	/** The request's extras, as the loaders take them. */
-	public final Bundle a;
+	public final Bundle extras;
 
 	AdRequest(Bundle extras) {
-		a = extras;
+		this.extras = extras;
 	}
 
-	public static final class a {
-		public AdRequest a() {
+	public static final class Builder {
+		public AdRequest build() {
 			return new AdRequest(new Bundle());
 		}
 	}

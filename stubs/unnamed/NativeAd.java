@@ -1,15 +1,15 @@
-// Stand-in for an ad SDK's obfuscated native ad; b is the type of its images.
+// Stand-in for an ad SDK's obfuscated native ad and the type of its images.
 package unnamed;
 
 import java.util.List;
 
 public abstract class NativeAd extends NativeAdHolder {
-	public abstract static class b {
+	public abstract static class Image {
 	}
 
 	public abstract VideoController getVideoController();
 
-	public abstract List<b> getImages();
+	public abstract List<Image> getImages();
 
 	public abstract CharSequence getHeadline();
 

@@ -3,7 +3,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public class NativeAdImage extends NativeAd.b {
+public class NativeAdImage extends NativeAd.Image {
 	public final Drawable drawable;
 
 	public NativeAdImage(Drawable drawable) {

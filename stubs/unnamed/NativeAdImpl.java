@@ -10,7 +10,7 @@ public class NativeAdImpl extends NativeAd {
 	public CharSequence headline, body, callToAction, price, store, advertiser;
 	public Double starRating;
 	public NativeAdImage icon;
-	public final List<NativeAd.b> images = new ArrayList<>();
+	public final List<NativeAd.Image> images = new ArrayList<>();
 	public final VideoController videoController = new VideoController();
 	public final Delegate delegate = new Delegate();
 	public boolean impressionRecorded;
@@ -30,7 +30,7 @@ public class NativeAdImpl extends NativeAd {
 	}
 
 	@Override
-	public List<NativeAd.b> getImages() {
+	public List<NativeAd.Image> getImages() {
 		return images;
 	}
 

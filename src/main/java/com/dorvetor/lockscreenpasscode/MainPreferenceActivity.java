@@ -132,8 +132,8 @@ public class MainPreferenceActivity extends PreferenceActivity
     public NativeAdHolder mNativeAd;
 
     public final void loadAd() {
-        AdRequest adRequest = new AdRequest.a().a();
-        interstitialAd.a.loadAd(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.a.loadAd(adRequest.extras);
     }
 
     /**
@@ -324,8 +324,8 @@ public class MainPreferenceActivity extends PreferenceActivity
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getString(R.string.admob_full_id));
-        AdRequest adRequest = new AdRequest.a().a();
-        interstitialAd.a.loadAd(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.a.loadAd(adRequest.extras);
 
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
@@ -693,7 +693,7 @@ public class MainPreferenceActivity extends PreferenceActivity
                 inflatedView.setImageView(imageView);
                 mediaView.setVisibility(View.GONE);
 
-                List<NativeAd.b> images = nativeAd.getImages();
+                List<NativeAd.Image> images = nativeAd.getImages();
                 if (images.size() > 0) {
                     imageView.setImageDrawable(((NativeAdImage) (images.get(0))).drawable);
                 }
@@ -794,7 +794,7 @@ public class MainPreferenceActivity extends PreferenceActivity
             CommonUtils.logError("Failed to build AdLoader.", e);
         }
 
-        AdRequest adRequest = new AdRequest.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adLoader.a(adRequest);
 
         closeDialog = builder.create();
