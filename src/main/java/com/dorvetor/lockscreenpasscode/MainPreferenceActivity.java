@@ -269,7 +269,7 @@ public class MainPreferenceActivity extends PreferenceActivity
                 if (closeDialog != null) {
                     closeDialog.show();
                 } else {
-                    showCloseDialog();
+                    buildCloseDialog();
                     closeDialog.show();
                 }
             } else {
@@ -291,7 +291,7 @@ public class MainPreferenceActivity extends PreferenceActivity
         adminComponent = new ComponentName(MainPreferenceActivity.this,
                 DemoDeviceAdminReceiver.class);
         // Built here so the native ad in it can load before back is pressed.
-        showCloseDialog();
+        buildCloseDialog();
         isAdminActive = devicePolicyManager.isAdminActive(adminComponent);
 
         // preferences2 is added only while this app is the active device admin. The disableAdmin
@@ -646,7 +646,7 @@ public class MainPreferenceActivity extends PreferenceActivity
      * Builds closeDialog with a native ad slot. The slot starts GONE, and the binder fills it once
      * an ad arrives.
      */
-    public final void showCloseDialog() {
+    public final void buildCloseDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_warning_close_app, null);
         FrameLayout nativeAds = (FrameLayout) view.findViewById(R.id.native_ads);
